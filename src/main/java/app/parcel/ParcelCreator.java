@@ -141,7 +141,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 parcelableSelection.indexLists = parcel.readArrayList(ParcelableIndexList.class.getClassLoader());
                 return parcelableSelection;
             case 9:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 10:
                 NullChecks.checkParameter(parcel, "parcel");
                 // resultCode goes into a local first because Java evaluates constructor arguments
