@@ -211,7 +211,9 @@ public class ParcelCreatorTest {
         IntentResult none = (IntentResult) read(10, new IntentResult(null, 2));
         assertEquals(2, none.resultCode);
         assertNull(none.intent);
-        assertThrows("parcel", NullPointerException.class, () -> new ParcelCreator(10).createFromParcel(null));
+        NullPointerException missing = assertThrows(NullPointerException.class,
+            () -> new ParcelCreator(10).createFromParcel(null));
+        assertTrue(missing.getMessage().contains("parcel"));
     }
 
     @Test
