@@ -41,8 +41,8 @@ public final class ParcelCreator implements Parcelable.Creator {
      * A kind outside 0 to 13 is not rejected. It falls to the default branch and builds
      * UnguessableToken.
      */
-    public ParcelCreator(int i) {
-        this.kind = i;
+    public ParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -334,40 +334,40 @@ public final class ParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // The cases here must match the kinds in createFromParcel. Any other kind likewise yields
         // an UnguessableToken array.
         switch (this.kind) {
             case 0:
-                return new ParcelableIntHolder[i];
+                return new ParcelableIntHolder[size];
             case 1:
-                return new ParcelableBundle[i];
+                return new ParcelableBundle[size];
             case 2:
-                return new ParcelableItem[i];
+                return new ParcelableItem[size];
             case 3:
-                return new ParcelableLabel[i];
+                return new ParcelableLabel[size];
             case 4:
-                return new ParcelableBatch[i];
+                return new ParcelableBatch[size];
             case 5:
-                return new ParcelableRecord[i];
+                return new ParcelableRecord[size];
             case 6:
-                return new ParcelableRange[i];
+                return new ParcelableRange[size];
             case 7:
-                return new ParcelableIndexList[i];
+                return new ParcelableIndexList[size];
             case 8:
-                return new ParcelableSelection[i];
+                return new ParcelableSelection[size];
             case 9:
-                return new ParcelImpl[i];
+                return new ParcelImpl[size];
             case 10:
-                return new IntentResult[i];
+                return new IntentResult[size];
             case 11:
-                return new IAndroidInfo[i];
+                return new IAndroidInfo[size];
             case 12:
-                return new IApkInfo[i];
+                return new IApkInfo[size];
             case 13:
-                return new IDeviceInfo[i];
+                return new IDeviceInfo[size];
             default:
-                return new UnguessableToken[i];
+                return new UnguessableToken[size];
         }
     }
 }
