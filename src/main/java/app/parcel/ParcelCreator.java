@@ -105,32 +105,32 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // This is a count prefix. For a zero or negative count no array is read and values
                 // keeps its default. readIntArray reads its own length and throws if it differs
                 // from the array size, so the writer sends the count twice.
-                int readInt = parcel.readInt();
-                if (readInt > 0) {
-                    int[] iArr = new int[readInt];
-                    parcel.readIntArray(iArr);
-                    parcelableIndexList.values = iArr;
+                int count = parcel.readInt();
+                if (count > 0) {
+                    int[] values = new int[count];
+                    parcel.readIntArray(values);
+                    parcelableIndexList.values = values;
                 }
                 return parcelableIndexList;
             case 8:
                 ParcelableSelection parcelableSelection = new ParcelableSelection();
                 parcelableSelection.position = parcel.readInt();
                 parcelableSelection.size = parcel.readInt();
-                int readInt2 = parcel.readInt();
+                int firstLength = parcel.readInt();
                 // firstLength keeps the raw count even when it is zero or negative, and
                 // firstValues then stays unset. The same holds for secondLength below.
-                parcelableSelection.firstLength = readInt2;
-                if (readInt2 > 0) {
-                    int[] iArr2 = new int[readInt2];
-                    parcel.readIntArray(iArr2);
-                    parcelableSelection.firstValues = iArr2;
+                parcelableSelection.firstLength = firstLength;
+                if (firstLength > 0) {
+                    int[] firstValues = new int[firstLength];
+                    parcel.readIntArray(firstValues);
+                    parcelableSelection.firstValues = firstValues;
                 }
-                int readInt3 = parcel.readInt();
-                parcelableSelection.secondLength = readInt3;
-                if (readInt3 > 0) {
-                    int[] iArr3 = new int[readInt3];
-                    parcel.readIntArray(iArr3);
-                    parcelableSelection.secondValues = iArr3;
+                int secondLength = parcel.readInt();
+                parcelableSelection.secondLength = secondLength;
+                if (secondLength > 0) {
+                    int[] secondValues = new int[secondLength];
+                    parcel.readIntArray(secondValues);
+                    parcelableSelection.secondValues = secondValues;
                 }
                 // Each flag is true only for the exact value 1.
                 parcelableSelection.reversed = parcel.readInt() == 1;
@@ -152,49 +152,49 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new IntentResult(parcel.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(parcel), resultCode);
             case 11:
                 // Size-prefixed layout: fields beyond the declared size keep their defaults.
-                int dataPosition = parcel.dataPosition();
+                int androidInfoStart = parcel.dataPosition();
                 // The size counts from the position before the size int, so it includes that int's
                 // own 4 bytes, and anything under 4 is rejected. For example, with start 100 and
                 // size 40, fields are read only while the position is below 140.
-                int readInt4 = parcel.readInt();
+                int androidInfoSize = parcel.readInt();
                 try {
                     iAndroidInfo = new IAndroidInfo();
-                    if (readInt4 < 4) {
+                    if (androidInfoSize < 4) {
                         throw new BadParcelableException("Parcelable too small");
                     }
                     // Each field is read only while the bytes consumed stay below the size. A
                     // shorter block leaves the later fields unset.
-                    if (parcel.dataPosition() - dataPosition < readInt4) {
+                    if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                         iAndroidInfo.e = parcel.readString();
-                        if (parcel.dataPosition() - dataPosition < readInt4) {
+                        if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                             iAndroidInfo.f = parcel.readString();
-                            if (parcel.dataPosition() - dataPosition < readInt4) {
+                            if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                 iAndroidInfo.g = parcel.readString();
-                                if (parcel.dataPosition() - dataPosition < readInt4) {
+                                if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                     iAndroidInfo.h = parcel.readString();
-                                    if (parcel.dataPosition() - dataPosition < readInt4) {
+                                    if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                         iAndroidInfo.i = parcel.readString();
-                                        if (parcel.dataPosition() - dataPosition < readInt4) {
+                                        if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                             iAndroidInfo.j = parcel.readString();
-                                            if (parcel.dataPosition() - dataPosition < readInt4) {
+                                            if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                 iAndroidInfo.k = parcel.readString();
-                                                if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                     iAndroidInfo.l = parcel.readString();
-                                                    if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                    if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                         iAndroidInfo.m = parcel.readString();
-                                                        if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                        if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                             iAndroidInfo.n = parcel.readInt() != 0;
-                                                            if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                            if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                                 iAndroidInfo.o = parcel.readString();
-                                                                if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                                if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                                     iAndroidInfo.p = parcel.readString();
-                                                                    if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                                    if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                                         iAndroidInfo.q = parcel.readInt();
-                                                                        if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                                        if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                                             iAndroidInfo.r = parcel.readString();
-                                                                            if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                                            if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                                                 iAndroidInfo.s = parcel.readString();
-                                                                                if (parcel.dataPosition() - dataPosition < readInt4) {
+                                                                                if (parcel.dataPosition() - androidInfoStart < androidInfoSize) {
                                                                                     iAndroidInfo.t = parcel.readString();
                                                                                 }
                                                                             }
@@ -215,49 +215,49 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // The position always jumps to start plus size, which skips any trailing
                     // fields a longer block carries. This check keeps that sum from wrapping past
                     // Integer.MAX_VALUE.
-                    if (dataPosition > Integer.MAX_VALUE - readInt4) {
+                    if (androidInfoStart > Integer.MAX_VALUE - androidInfoSize) {
                         throw new BadParcelableException("Overflow in the size of parcelable");
                     }
-                    parcel.setDataPosition(dataPosition + readInt4);
+                    parcel.setDataPosition(androidInfoStart + androidInfoSize);
                     return iAndroidInfo;
-                } catch (Throwable th) {
+                } catch (Throwable t) {
                     // On any failure the position still moves past the block before the rethrow,
                     // so the parcel stays aligned for what follows. If the end would overflow,
                     // BadParcelableException replaces the original error.
-                    if (dataPosition <= Integer.MAX_VALUE - readInt4) {
-                        parcel.setDataPosition(dataPosition + readInt4);
-                        throw th;
+                    if (androidInfoStart <= Integer.MAX_VALUE - androidInfoSize) {
+                        parcel.setDataPosition(androidInfoStart + androidInfoSize);
+                        throw t;
                     }
                     throw new BadParcelableException("Overflow in the size of parcelable");
                 }
             case 12:
                 // This uses the same size-prefixed layout, bounds checks and recovery as kind 11.
-                int dataPosition2 = parcel.dataPosition();
-                int readInt5 = parcel.readInt();
+                int apkInfoStart = parcel.dataPosition();
+                int apkInfoSize = parcel.readInt();
                 try {
                     iApkInfo = new IApkInfo();
-                    if (readInt5 < 4) {
+                    if (apkInfoSize < 4) {
                         throw new BadParcelableException("Parcelable too small");
                     }
-                    if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                    if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                         iApkInfo.e = parcel.readString();
-                        if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                        if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                             iApkInfo.f = parcel.readString();
-                            if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                            if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                 iApkInfo.g = parcel.readString();
-                                if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                     iApkInfo.h = parcel.readString();
-                                    if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                    if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                         iApkInfo.i = parcel.readInt() != 0;
-                                        if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                        if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                             iApkInfo.j = parcel.readString();
-                                            if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                            if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                                 iApkInfo.k = parcel.readString();
-                                                if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                                if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                                     iApkInfo.l = parcel.readString();
-                                                    if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                                    if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                                         iApkInfo.m = parcel.readString();
-                                                        if (parcel.dataPosition() - dataPosition2 < readInt5) {
+                                                        if (parcel.dataPosition() - apkInfoStart < apkInfoSize) {
                                                             iApkInfo.n = parcel.readInt();
                                                         }
                                                     }
@@ -269,38 +269,38 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                     }
-                    if (dataPosition2 > Integer.MAX_VALUE - readInt5) {
+                    if (apkInfoStart > Integer.MAX_VALUE - apkInfoSize) {
                         throw new BadParcelableException("Overflow in the size of parcelable");
                     }
-                    parcel.setDataPosition(dataPosition2 + readInt5);
+                    parcel.setDataPosition(apkInfoStart + apkInfoSize);
                     return iApkInfo;
-                } catch (Throwable th2) {
-                    if (dataPosition2 <= Integer.MAX_VALUE - readInt5) {
-                        parcel.setDataPosition(dataPosition2 + readInt5);
-                        throw th2;
+                } catch (Throwable t) {
+                    if (apkInfoStart <= Integer.MAX_VALUE - apkInfoSize) {
+                        parcel.setDataPosition(apkInfoStart + apkInfoSize);
+                        throw t;
                     }
                     throw new BadParcelableException("Overflow in the size of parcelable");
                 }
             case 13:
                 // This uses the same size-prefixed layout, bounds checks and recovery as kind 11.
-                int dataPosition3 = parcel.dataPosition();
-                int readInt6 = parcel.readInt();
+                int deviceInfoStart = parcel.dataPosition();
+                int deviceInfoSize = parcel.readInt();
                 try {
                     iDeviceInfo = new IDeviceInfo();
-                    if (readInt6 < 4) {
+                    if (deviceInfoSize < 4) {
                         throw new BadParcelableException("Parcelable too small");
                     }
-                    if (parcel.dataPosition() - dataPosition3 < readInt6) {
+                    if (parcel.dataPosition() - deviceInfoStart < deviceInfoSize) {
                         iDeviceInfo.e = parcel.readString();
-                        if (parcel.dataPosition() - dataPosition3 < readInt6) {
+                        if (parcel.dataPosition() - deviceInfoStart < deviceInfoSize) {
                             iDeviceInfo.f = parcel.readInt() != 0;
-                            if (parcel.dataPosition() - dataPosition3 < readInt6) {
+                            if (parcel.dataPosition() - deviceInfoStart < deviceInfoSize) {
                                 iDeviceInfo.g = parcel.readInt() != 0;
-                                if (parcel.dataPosition() - dataPosition3 < readInt6) {
+                                if (parcel.dataPosition() - deviceInfoStart < deviceInfoSize) {
                                     iDeviceInfo.h = parcel.readInt() != 0;
-                                    if (parcel.dataPosition() - dataPosition3 < readInt6) {
+                                    if (parcel.dataPosition() - deviceInfoStart < deviceInfoSize) {
                                         iDeviceInfo.i = parcel.readInt() != 0;
-                                        if (parcel.dataPosition() - dataPosition3 < readInt6) {
+                                        if (parcel.dataPosition() - deviceInfoStart < deviceInfoSize) {
                                             iDeviceInfo.j = parcel.readInt();
                                         }
                                     }
@@ -308,28 +308,28 @@ public final class ParcelCreator implements Parcelable.Creator {
                             }
                         }
                     }
-                    if (dataPosition3 > Integer.MAX_VALUE - readInt6) {
+                    if (deviceInfoStart > Integer.MAX_VALUE - deviceInfoSize) {
                         throw new BadParcelableException("Overflow in the size of parcelable");
                     }
-                    parcel.setDataPosition(dataPosition3 + readInt6);
+                    parcel.setDataPosition(deviceInfoStart + deviceInfoSize);
                     return iDeviceInfo;
-                } catch (Throwable th3) {
-                    if (dataPosition3 <= Integer.MAX_VALUE - readInt6) {
-                        parcel.setDataPosition(dataPosition3 + readInt6);
-                        throw th3;
+                } catch (Throwable t) {
+                    if (deviceInfoStart <= Integer.MAX_VALUE - deviceInfoSize) {
+                        parcel.setDataPosition(deviceInfoStart + deviceInfoSize);
+                        throw t;
                     }
                     throw new BadParcelableException("Overflow in the size of parcelable");
                 }
             default:
                 // Both longs are always read, so 16 bytes are consumed even when the result is
                 // null.
-                long readLong = parcel.readLong();
-                long readLong2 = parcel.readLong();
+                long high = parcel.readLong();
+                long low = parcel.readLong();
                 // A zero in either half means no token and gives null.
-                if (readLong == 0 || readLong2 == 0) {
+                if (high == 0 || low == 0) {
                     return null;
                 }
-                return new UnguessableToken(readLong, readLong2, 0);
+                return new UnguessableToken(high, low, 0);
         }
     }
 
