@@ -51,9 +51,6 @@ public final class ParcelCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        IAndroidInfo iAndroidInfo;
-        IApkInfo iApkInfo;
-        IDeviceInfo iDeviceInfo;
         switch (this.kind) {
             case 0:
                 // The constructor reads from the parcel first, so value comes after whatever the
@@ -158,7 +155,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // size 40, fields are read only while the position is below 140.
                 int androidInfoSize = parcel.readInt();
                 try {
-                    iAndroidInfo = new IAndroidInfo();
+                    IAndroidInfo iAndroidInfo = new IAndroidInfo();
                     if (androidInfoSize < 4) {
                         throw new BadParcelableException("Parcelable too small");
                     }
@@ -235,7 +232,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int apkInfoStart = parcel.dataPosition();
                 int apkInfoSize = parcel.readInt();
                 try {
-                    iApkInfo = new IApkInfo();
+                    IApkInfo iApkInfo = new IApkInfo();
                     if (apkInfoSize < 4) {
                         throw new BadParcelableException("Parcelable too small");
                     }
@@ -286,7 +283,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 int deviceInfoStart = parcel.dataPosition();
                 int deviceInfoSize = parcel.readInt();
                 try {
-                    iDeviceInfo = new IDeviceInfo();
+                    IDeviceInfo iDeviceInfo = new IDeviceInfo();
                     if (deviceInfoSize < 4) {
                         throw new BadParcelableException("Parcelable too small");
                     }
