@@ -6,7 +6,7 @@ public class UnguessableToken {
     public final long high;
     public final long low;
 
-    public UnguessableToken(long high, long low, int unused) {
+    public UnguessableToken(long high, long low) {
         this.high = high;
         this.low = low;
     }

@@ -326,7 +326,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 if (high == 0 || low == 0) {
                     return null;
                 }
-                return new UnguessableToken(high, low, 0);
+                return new UnguessableToken(high, low);
         }
     }
 
